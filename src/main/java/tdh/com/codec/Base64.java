@@ -56,20 +56,18 @@ public final class Base64 {
     }
 
     /**
-     * Base64解码，结果使用默认字符集转换
+     * Base64解码，结果使用指定字符集转换
      * 
      * @param str
      *            要解码的字符串
      * @param encoding
-     *            字符集名称(未使用)
+     *            字符集名称
      * @return 输出解码后的字符串
      * @throws IOException
      */
     public static String decode(String str, String encoding)
             throws IOException {
-        // The encoding argument is never read here, so this behaves exactly like decode(String);
-        // pass-through callers should not expect the named charset.
-        return StringUtils.byteArrayToString(decoder.decodeBuffer(str));
+        return new String(decoder.decodeBuffer(str), encoding);
     }
 
     /**
