@@ -118,14 +118,20 @@ public class SQLUtils {
 
         } else {
 
-            // An HQL query that starts with from has no select list, so the count prefix is simply
-            // put in front.
+            Matcher oMatcher = ORDER_PATTERN.matcher(sql);
+
+            // The count keeps the text up to the first order by, or to the end of the string when
+            // there is none.
+            int oLoc = (oMatcher.find()) ? oMatcher.start(1) : sql.length();
+
+            // An HQL query that starts with from has no select list, so the count prefix is put in
+            // front of the text before its order by.
             if (QUERY_TYPE_HQL.equals(sqltype)
                     && StringUtils.toLowerCase(sql).startsWith("from")) {
 
                 // hql语句
                 countStatement = new StringBuilder("select count(*) as cnt ")
-                        .append(sql).toString();
+                        .append(sql.substring(0, oLoc)).toString();
 
             } else {
 
@@ -152,11 +158,6 @@ public class SQLUtils {
                     }
                 }
 
-                Matcher oMatcher = ORDER_PATTERN.matcher(sql);
-
-                // The count keeps the text from the outer from up to the first order by, or to the
-                // end of the string when there is none.
-                int oLoc = (oMatcher.find()) ? oMatcher.start(1) : sql.length();
                 // Any occurrence of distinct anywhere in the text, including in a subquery,
                 // selects this branch.
                 if (sql.toLowerCase().contains("distinct")) {

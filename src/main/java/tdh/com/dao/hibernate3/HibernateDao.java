@@ -385,8 +385,8 @@ public class HibernateDao extends HibernateDaoSupport {
             final String type, final Object[] params) {
 
         // The total is counted first so totalPage is set before the page rows are fetched. The
-        // count query always runs through find as HQL, even when type is SQL.
-        getTotalRows(pb, params);
+        // count query runs in the same language as the page rows.
+        getTotalRows(pb, type, params);
         List<?> list = this.getHibernateTemplate()
                 .executeFind(new HibernateCallback() {
                     @Override
@@ -432,10 +432,16 @@ public class HibernateDao extends HibernateDaoSupport {
      * @param pb
      * @param params
      */
-    private void getTotalRows(PageQueryBean pb, Object[] params) {
+    private void getTotalRows(PageQueryBean pb, String type, Object[] params) {
         // The same params array binds to both the count query and the page query, so both must use
         // the same placeholders in the same order.
-        pb.setTotalRows(queryForInt(pb.getCountQueryStr(), params));
+        if (SQLUtils.QUERY_TYPE_HQL.equals(type)) {
+            pb.setTotalRows(queryForInt(pb.getCountQueryStr(), params));
+        } else {
+            // Native SQL: the count is the one value of its single row.
+            pb.setTotalRows(NumericUtils.strToInt(String.valueOf(queryForMap(
+                    pb.getCountQueryStr(), params).values().iterator().next())));
+        }
     }
 
     /**
