@@ -17,8 +17,8 @@ public final class Base64 {
     }
 
     /**
-     * One shared encoder and decoder serve every call, so concurrent callers use the same
-     * instances.
+     * One shared encoder and decoder serve every call; they keep state per instance, so the
+     * methods that use them are synchronized.
      */
     private static BASE64Encoder encoder = new BASE64Encoder();
 
@@ -32,7 +32,7 @@ public final class Base64 {
      * @return 输出解码后的字符串
      * @throws IOException
      */
-    public static String decode(String str) throws IOException {
+    public static synchronized String decode(String str) throws IOException {
 
         // Decodes with the sun.misc decoder, and the bytes become text through StringUtils with
         // the default charset, so the result depends on the platform encoding.
@@ -47,7 +47,7 @@ public final class Base64 {
      *            被编码字符串
      * @return 编码后的字符串
      */
-    public static String encode(String str) {
+    public static synchronized String encode(String str) {
         /**
          * 第一步 将要编码的字符串转化为字节数组 第二步 利用Base64编码器将字节数组转化为字符串
          */
@@ -65,7 +65,7 @@ public final class Base64 {
      * @return 输出解码后的字符串
      * @throws IOException
      */
-    public static String decode(String str, String encoding)
+    public static synchronized String decode(String str, String encoding)
             throws IOException {
         return new String(decoder.decodeBuffer(str), encoding);
     }
@@ -79,7 +79,7 @@ public final class Base64 {
      *            字符集名称
      * @return 编码后的字符串
      */
-    public static String encode(String str, String encoding) {
+    public static synchronized String encode(String str, String encoding) {
         /**
          * 第一步 将要编码的字符串转化为字节数组 第二步 利用Base64编码器将字节数组转化为字符串
          */
