@@ -1,6 +1,7 @@
 package tdh.com.util;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -30,14 +31,20 @@ public final class BeanUtils {
 				((Map) dest).put(entry.getKey(), entry.getValue());
 			}
 		} else {
-			Field[] fields = orgi.getClass().getDeclaredFields();
-			for(Field f : fields) {
-				if(!f.isAccessible()) {
-					f.setAccessible(true);
+			// The fields declared by orgi's class and by each of its superclasses are copied.
+			for(Class<?> c = orgi.getClass(); c != null; c = c.getSuperclass()) {
+				Field[] fields = c.getDeclaredFields();
+				for(Field f : fields) {
+					if(Modifier.isStatic(f.getModifiers())) {
+						continue;
+					}
+					if(!f.isAccessible()) {
+						f.setAccessible(true);
+					}
+					// dest must be of orgi's runtime class or a subclass, otherwise set throws. Static
+					// fields are skipped; final instance fields are included.
+					f.set(dest, f.get(orgi));
 				}
-				// dest must be of orgi's runtime class or a subclass, otherwise set throws. Static
-				// and final fields are included.
-				f.set(dest, f.get(orgi));
 			}
 		}
 	}

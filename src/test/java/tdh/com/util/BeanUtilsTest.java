@@ -10,8 +10,12 @@ import org.junit.Test;
 
 public class BeanUtilsTest {
 
-	public static class Bean {
-		private String name;
+	public static class Named {
+		String name;
+	}
+
+	public static class Bean extends Named {
+		private static final long serialVersionUID = 1L;
 		private int age;
 	}
 
