@@ -43,6 +43,13 @@ public class SQLUtils {
             "\\s(union)\\s", Pattern.CASE_INSENSITIVE);
 
     /**
+     * 最外层select distinct模式
+     */
+    private static final Pattern DISTINCT_PATTERN = Pattern.compile(
+            "\\s*select\\s+(distinct\\b.*)\\sfrom\\s", Pattern.CASE_INSENSITIVE
+                    | Pattern.DOTALL);
+
+    /**
      * 查询类型:SQL语法
      */
     public final static String QUERY_TYPE_SQL = "SQL";
@@ -135,7 +142,9 @@ public class SQLUtils {
 
             } else {
 
-                String tmp = sql;
+                // Each whitespace character becomes a space, so a from next to a line break or
+                // tab is found too, at the same offsets as in sql.
+                String tmp = sql.replaceAll("\\s", " ");
                 // Nested selects contain their own " from ", so the outer from is found by
                 // counting how many from keywords to skip.
                 int form_N = getSQLFromPosition(tmp);
@@ -158,12 +167,17 @@ public class SQLUtils {
                     }
                 }
 
-                // Any occurrence of distinct anywhere in the text, including in a subquery,
-                // selects this branch.
-                if (sql.toLowerCase().contains("distinct")) {
+                // Only a distinct on the outer select list counts distinct rows: HQL counts its
+                // distinct select list, SQL counts the query's rows as a derived table.
+                Matcher dMatcher = DISTINCT_PATTERN.matcher(sql.substring(0, ps));
+                if (dMatcher.matches() && QUERY_TYPE_HQL.equals(sqltype)) {
+                    countStatement = new StringBuilder("select count(")
+                            .append(dMatcher.group(1)).append(") as cnt from ")
+                            .append(sql.substring(ps, oLoc)).toString();
+                } else if (dMatcher.matches()) {
                     countStatement = new StringBuilder(
-                            "select count(distinct(*)) as cnt from ").append(
-                            sql.substring(ps, oLoc)).toString();
+                            "select count(*) as cnt from (").append(
+                            sql.substring(0, oLoc)).append(") as ts_temp").toString();
                 } else {
                     countStatement = new StringBuilder(
                             "select count(*) as cnt from ").append(

@@ -22,6 +22,22 @@ public class SQLUtilsTest {
     }
 
     @Test
+    public void countFindsFromNextToLineBreakOrTab() {
+        assertEquals("select count(*) as cnt from t_user\twhere id > ?",
+                SQLUtils.getCountSQL("select id\nfrom t_user\twhere id > ?"));
+    }
+
+    @Test
+    public void countOfOuterDistinctKeepsItsColumns() {
+        assertEquals("select count(*) as cnt from (select distinct name from t_user ) as ts_temp",
+                SQLUtils.getCountSQL("select distinct name from t_user order by name"));
+        assertEquals("select count(distinct u.name) as cnt from User u",
+                SQLUtils.getCountSQL("select distinct u.name from User u", SQLUtils.QUERY_TYPE_HQL));
+        assertEquals("select count(*) as cnt from t where name in (select distinct name from s)",
+                SQLUtils.getCountSQL("select id from t where name in (select distinct name from s)"));
+    }
+
+    @Test
     public void countOfHqlStartingWithFromDropsOrderBy() {
         assertEquals("select count(*) as cnt from User where name like ? ",
                 SQLUtils.getCountSQL("from User where name like ? order by id", SQLUtils.QUERY_TYPE_HQL));
