@@ -21,10 +21,11 @@ public class PageQueryBean {
      */
     public void createSQLQuery(String queryStr, int start, int limit) {
 
-        // Replaces the query text and type but keeps any countQueryStr already cached from an
-        // earlier query.
+        // Replaces the query text and type and drops any countQueryStr cached from an earlier
+        // query.
         this.queryStr = queryStr;
         this.queryType = SQLUtils.QUERY_TYPE_SQL;
+        this.countQueryStr = null;
 
         this.startRow = start;
         this.limit = limit;
@@ -41,6 +42,7 @@ public class PageQueryBean {
 
         this.queryStr = queryStr;
         this.queryType = SQLUtils.QUERY_TYPE_HQL;
+        this.countQueryStr = null;
 
         this.startRow = start;
         this.limit = limit;
@@ -151,8 +153,8 @@ public class PageQueryBean {
      * @return 如果有排序字段将过滤掉排序字段
      */
     public String getCountQueryStr() {
-        // The count query is built once from queryStr and cached, so changing queryStr later
-        // leaves a stale count query unless setCountQueryStr is called.
+        // The count query is built once from queryStr and cached, so changing queryStr through
+        // setQueryStr leaves a stale count query unless setCountQueryStr is called.
         if (StringUtils.isEmpty(countQueryStr)) {
             // 未声明countQueryStr自动从SQL总截取
             countQueryStr = SQLUtils.getCountSQL(queryStr, this.queryType);
