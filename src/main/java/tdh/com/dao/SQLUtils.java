@@ -170,11 +170,12 @@ public class SQLUtils {
                 // Only a distinct on the outer select list counts distinct rows: HQL counts its
                 // distinct select list, SQL counts the query's rows as a derived table.
                 Matcher dMatcher = DISTINCT_PATTERN.matcher(sql.substring(0, ps));
-                if (dMatcher.matches() && QUERY_TYPE_HQL.equals(sqltype)) {
+                boolean distinct = dMatcher.matches();
+                if (distinct && QUERY_TYPE_HQL.equals(sqltype)) {
                     countStatement = new StringBuilder("select count(")
                             .append(dMatcher.group(1)).append(") as cnt from ")
                             .append(sql.substring(ps, oLoc)).toString();
-                } else if (dMatcher.matches()) {
+                } else if (distinct) {
                     countStatement = new StringBuilder(
                             "select count(*) as cnt from (").append(
                             sql.substring(0, oLoc)).append(") as ts_temp").toString();
