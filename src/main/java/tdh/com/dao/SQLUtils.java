@@ -147,7 +147,7 @@ public class SQLUtils {
                 String tmp = sql.replaceAll("\\s", " ");
                 // Nested selects contain their own " from ", so the outer from is found by
                 // counting how many from keywords to skip.
-                int form_N = getSQLFromPosition(tmp);
+                int from_N = getSQLFromPosition(tmp);
                 int ps = 0;
 
                 tmp = tmp.toLowerCase();
@@ -162,7 +162,7 @@ public class SQLUtils {
                     index = tmp.indexOf(" from ");
                     // Stops at the from_N-th match, which getSQLFromPosition reports as the outer
                     // query's from.
-                    if (i == form_N) {
+                    if (i == from_N) {
                         index = -1;
                     }
                 }
@@ -232,8 +232,6 @@ public class SQLUtils {
                     index = index2;
                     sql = sql.substring(index + 6);
                 }
-
-            } else if (index1 != -1 && index2 != -1) {
 
             } else if (index1 == -1 && index2 == -1) {
                 index = -1;
