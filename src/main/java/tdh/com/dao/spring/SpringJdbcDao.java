@@ -7,6 +7,7 @@ import org.springframework.jdbc.core.ColumnMapRowMapper;
 import org.springframework.jdbc.core.RowMapper;
 
 import tdh.com.dao.PageQueryBean;
+import tdh.com.dao.SQLUtils;
 
 public class SpringJdbcDao {
 	private JdbcTemplateExt jdbcTemplate;
@@ -43,7 +44,7 @@ public class SpringJdbcDao {
     	
     	// Only the query type "SQL" is accepted; any other value, including null, throws before
     	// any query runs.
-    	if("SQL".equals(pb.getQueryType())) {
+    	if(SQLUtils.QUERY_TYPE_SQL.equals(pb.getQueryType())) {
     		queryRowCount(pb, params);    		
     	} else {    		
     		throw new IllegalArgumentException("查询语句类型非法："+pb.getQueryType());
