@@ -88,10 +88,8 @@ public class HibernateDao extends HibernateDaoSupport {
      * @param id
      * @return
      */
-    @SuppressWarnings("unchecked")
     public <T> T get(Class<T> entityClass, Serializable id) {
-        T ret = (T) this.getHibernateTemplate().get(entityClass, id);
-        return ret;
+        return this.getHibernateTemplate().get(entityClass, id);
     }
 
     /**
@@ -278,7 +276,7 @@ public class HibernateDao extends HibernateDaoSupport {
                         // Native rows become maps keyed by column alias. uniqueResult yields null
                         // on no row and throws if there is more than one.
                         query.setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
-                        return (query.uniqueResult());
+                        return query.uniqueResult();
                     }
                 });
     }
@@ -358,7 +356,7 @@ public class HibernateDao extends HibernateDaoSupport {
      * @return
      */
     public PageQueryBean queryForPage(PageQueryBean pb) {
-        return (queryForPage(pb, null));
+        return queryForPage(pb, null);
     }
 
     /**

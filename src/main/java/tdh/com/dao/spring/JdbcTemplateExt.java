@@ -21,7 +21,7 @@ public class JdbcTemplateExt extends JdbcTemplate {
     
     public List<?> queryForListPage(String sql, int startRow, int len, RowMapper rowMapper)
             throws DataAccessException {
-        return (List) query(new ScrollablePreparedStatementCreator(sql), 
+        return query(new ScrollablePreparedStatementCreator(sql), 
         		new SplitPageResultSetExtractor(rowMapper, startRow, len));
     }
     
@@ -36,7 +36,7 @@ public class JdbcTemplateExt extends JdbcTemplate {
      */
     public List<?> queryForListPage(String sql, Object[] args, int startRow, int len, RowMapper rowMapper)
             throws DataAccessException {
-        return (List) query(new ScrollablePreparedStatementCreator(sql), 
+        return query(new ScrollablePreparedStatementCreator(sql), 
         		new ArgPreparedStatementSetter(args), 
         		new SplitPageResultSetExtractor(rowMapper, startRow, len));
     }
