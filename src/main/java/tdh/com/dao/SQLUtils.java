@@ -222,7 +222,7 @@ public class SQLUtils {
             }
             int index1 = sql.indexOf(" select ");
             int index2 = sql.indexOf(" from ");
-            if ((index1 != -1 && index2 != -1)) {
+            if (index1 != -1 && index2 != -1) {
                 if (index1 < index2 && index1 != -1) {
                     flag = "0";
                     index = index1;
@@ -252,10 +252,10 @@ public class SQLUtils {
         // to the outermost select. For "select a from (select b from t) x", the order select,
         // select, from, from balances at the second from, so 2 is returned.
         for (String str : stack) {
-            if (("select").equals(str)) {
+            if ("select".equals(str)) {
                 select_N++;
             }
-            if (("from").equals(str)) {
+            if ("from".equals(str)) {
                 from_N++;
             }
             if (select_N == from_N) {
