@@ -249,7 +249,7 @@ public class SQLUtils {
         int from_N = 0;
         int select_N = 0;
         // Walks the sequence until selects and froms balance; the from that balances them belongs
-        // to the outermost select. For "select a from (select b from t) x", the order select,
+        // to the outermost select. For "select (select max(b) from t) from u", the order select,
         // select, from, from balances at the second from, so 2 is returned.
         for (String str : stack) {
             if ("select".equals(str)) {
